@@ -56,7 +56,7 @@ public class CoinRecycleAdapter extends RecyclerView.Adapter<CoinRecycleAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         rowView = LayoutInflater.from(context).inflate(R.layout.recyclerview_items,parent,false);
         viewHolder = new ViewHolder(rowView);
-        // Runs for each inflated holder, so the favourite symbols are reloaded from the database
+        // Runs for each inflated holder, so the favourite names are reloaded from the database
         // every time a new row view is created.
         preference_manager = new Preference_Manager(context);
         favDb= new FavDb(context);
@@ -136,10 +136,10 @@ public class CoinRecycleAdapter extends RecyclerView.Adapter<CoinRecycleAdapter.
             timer.cancel();
             timer.purge();
         }
-       // The in-memory symbol list guards against repeat inserts, since FavDb itself accepts
+       // The in-memory name list guards against repeat inserts, since FavDb itself accepts
        // duplicate rows.
-       if(!coin_symbol.contains(mFilteredList.get(pos).getSymbol())) {
-           coin_symbol.add(mFilteredList.get(pos).getSymbol());
+       if(!coin_symbol.contains(mFilteredList.get(pos).getName())) {
+           coin_symbol.add(mFilteredList.get(pos).getName());
            favDb.insertData(mFilteredList.get(pos).getName(), mFilteredList.get(pos).getSymbol());
 
            Toast.makeText(context,mFilteredList.get(pos).getName()+ " added to favourite",Toast.LENGTH_SHORT).show();

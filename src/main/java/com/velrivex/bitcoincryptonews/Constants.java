@@ -13,8 +13,9 @@ public interface Constants {
     String Def_Graph_Time = "default_graph";
 
    /**
-    * Ends in a slash, so request paths are appended without a leading one.
+    * Ends in a slash, so request paths are appended without a leading one. The system property
+    * crypto.baseurl points the app at another server.
     */
-   String BASEURL = "http://203.0.113.10/crypto/";
+   String BASEURL = System.getProperty("crypto.baseurl", "http://203.0.113.10/crypto/");
 
 }

@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.velrivex.bitcoincryptonews.Constants;
 import com.velrivex.bitcoincryptonews.FavDb;
 import com.velrivex.bitcoincryptonews.Fav_Coin_Activity;
 import com.velrivex.bitcoincryptonews.Preference_Manager;
@@ -102,7 +103,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     private void DeleteNotification(final String sym, final String price)
     {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/crypto/deletenotification.php",
+                Constants.BASEURL + "deletenotification.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
