@@ -36,7 +36,6 @@ public class CoinRecycleAdapter extends RecyclerView.Adapter<CoinRecycleAdapter.
     private int DELAY = 400;
     // The time interval to consider a double-click
     private static final long DOUBLE_CLICK_TIME_DELTA = 300;//milliseconds
-    long lastClickTime = 0;
 
     MainActivity mact;
 
@@ -57,10 +56,12 @@ public class CoinRecycleAdapter extends RecyclerView.Adapter<CoinRecycleAdapter.
         rowView = LayoutInflater.from(context).inflate(R.layout.recyclerview_items,parent,false);
         viewHolder = new ViewHolder(rowView);
         // Runs for each inflated holder, so the favourite names are reloaded from the database
-        // every time a new row view is created.
+        // every time a new row view is created. The database is opened once, with the first one.
         preference_manager = new Preference_Manager(context);
-        favDb= new FavDb(context);
-        db = favDb.getWritableDatabase();
+        if (favDb == null) {
+            favDb= new FavDb(context);
+            db = favDb.getWritableDatabase();
+        }
         coin_symbol= new ArrayList<>();
         coin_symbol.addAll(favDb.AllTable());
 
@@ -113,6 +114,9 @@ public class CoinRecycleAdapter extends RecyclerView.Adapter<CoinRecycleAdapter.
 
         holder.row_layout.setOnClickListener(new View.OnClickListener()
         {
+            // Kept per row, so quick taps on two different rows are no double tap.
+            long lastClickTime = 0;
+
             @Override
             public void onClick(View view)
             {
@@ -169,9 +173,12 @@ public class CoinRecycleAdapter extends RecyclerView.Adapter<CoinRecycleAdapter.
                 String charString = charSequence.toString();
 
                 // An empty query restores the full list. Otherwise matching is a case-insensitive
-                // substring test on name or symbol, e.g. "bt" matches "BTC".
+                // substring test on name or symbol, e.g. "bt" matches "BTC". This runs on a
+                // background thread, so the result is kept apart from mFilteredList until
+                // publishResults.
+                ArrayList<Coin> result;
                 if (charString.isEmpty()) {
-                    mFilteredList = mcoin_list;
+                    result = mcoin_list;
                 } else {
 
                     ArrayList<Coin> filteredList = new ArrayList<>();
@@ -182,17 +189,16 @@ public class CoinRecycleAdapter extends RecyclerView.Adapter<CoinRecycleAdapter.
                             filteredList.add(coin_detail);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Assigned again here on the UI thread before notifyDataSetChanged redraws the
-                // rows.
+                // Assigned here on the UI thread, just before notifyDataSetChanged redraws the rows.
                 mFilteredList = (ArrayList<Coin>) filterResults.values;
                 notifyDataSetChanged();
             }

@@ -45,11 +45,13 @@ public class FavCoinAdapter extends RecyclerView.Adapter<FavCoinAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         rowView = LayoutInflater.from(context).inflate(R.layout.fav_coin_listitem,parent,false);
         viewHolder = new ViewHolder(rowView);
-        // Created per inflated holder. The long-press handler below relies on favDb being set
-        // here.
+        // Created with the first inflated holder. The long-press handler below relies on favDb
+        // being set here.
         preference_manager = new Preference_Manager(context);
-        favDb= new FavDb(context);
-        db = favDb.getWritableDatabase();
+        if (favDb == null) {
+            favDb= new FavDb(context);
+            db = favDb.getWritableDatabase();
+        }
         return viewHolder;
     }
 

@@ -91,6 +91,7 @@ public class FavDb extends SQLiteOpenHelper {
 
             fav_coins.add(n);
         }
+        cr.close();
 
         return fav_coins;
     }

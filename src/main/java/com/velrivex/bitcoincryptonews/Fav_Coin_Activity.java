@@ -29,7 +29,9 @@ public class Fav_Coin_Activity extends AppCompatActivity {
         MainActivity.LoadCoins(this, new Response.Listener<ArrayList<Coin>>() {
             @Override
             public void onResponse(ArrayList<Coin> coins) {
-                ArrayList<String> fav_names = new FavDb(Fav_Coin_Activity.this).AllTable();
+                FavDb favDb = new FavDb(Fav_Coin_Activity.this);
+                ArrayList<String> fav_names = favDb.AllTable();
+                favDb.close();
                 ArrayList<Coin> fav_coins = new ArrayList<>();
                 for (Coin coin : coins) {
                     if (fav_names.contains(coin.getName())) {

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -99,7 +100,21 @@ public class MainActivity extends AppCompatActivity implements CoinRecycleAdapte
                         Toast.makeText(context, "Some internal error please try again.", Toast.LENGTH_LONG).show();
                     }
                 });
-        Volley.newRequestQueue(context).add(request);
+        SendRequest(context, request);
+    }
+
+    /**
+     * Sends one request on a queue of its own, whose threads stop once the request has finished.
+     */
+    static void SendRequest(Context context, Request<?> request) {
+        final RequestQueue queue = Volley.newRequestQueue(context);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> finished) {
+                queue.stop();
+            }
+        });
+        queue.add(request);
     }
 
     @Override
@@ -133,7 +148,9 @@ public class MainActivity extends AppCompatActivity implements CoinRecycleAdapte
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        new NotiDb(context).insertData(coin.getSymbol(), coin.getPrice(), noti_price);
+                        NotiDb notiDb = new NotiDb(context);
+                        notiDb.insertData(coin.getSymbol(), coin.getPrice(), noti_price);
+                        notiDb.close();
                         Toast.makeText(context, response, Toast.LENGTH_LONG).show();
                     }
                 },
@@ -152,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements CoinRecycleAdapte
                 return params;
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        SendRequest(context, stringRequest);
     }
 
     @Override

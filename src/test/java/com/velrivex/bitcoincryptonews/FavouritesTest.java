@@ -3,6 +3,9 @@ package com.velrivex.bitcoincryptonews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +43,18 @@ public class FavouritesTest {
         doubleTapFirstRow();
         assertEquals("Bitcoin already in favourite coins", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Bitcoin"), new FavDb(RuntimeEnvironment.getApplication()).AllTable());
+    }
+
+    @Test
+    public void listingFavouritesClosesItsCursor() {
+        FavDb favDb = new FavDb(RuntimeEnvironment.getApplication());
+        final ArrayList<Cursor> cursors = new ArrayList<>();
+        favDb.db = SQLiteDatabase.openDatabase(favDb.db.getPath(), (db, driver, table, query) -> {
+            cursors.add(new SQLiteCursor(driver, table, query));
+            return cursors.get(0);
+        }, SQLiteDatabase.OPEN_READWRITE);
+        favDb.AllTable();
+        assertTrue(cursors.get(0).isClosed());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import com.velrivex.bitcoincryptonews.CustomNotification.NotificationActivity;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,6 +55,11 @@ public class MainActivityTest {
         assertTrue(TestServer.requests.get(0).startsWith("GET /crypto/coins.php?currency=USD "));
         EditText search = activity.findViewById(R.id.search);
 
+        // The filter's background step leaves the shown rows alone until its result is published.
+        Method performFiltering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        performFiltering.invoke(activity.adapter.getFilter(), "ETHER");
+        assertEquals(3, activity.adapter.getItemCount());
         search.setText("ETHER");
         TestServer.waitForRows(list, 1);
         assertEquals("Ethereum", TestServer.text(list, 0, R.id.textView3).getText().toString());

@@ -46,10 +46,10 @@ public class NotiDb extends SQLiteOpenHelper{
         Cursor cr = db.rawQuery("select * from noti_table", null);
         return cr;
     }
-    public void DeleteData(String name,String price)
+    public void DeleteData(String name,String price,String noti_price)
     {
 
-        db.delete(TABLE_NAME,NAME+" = ?"+ " AND "+PRICE+" = ?"  ,new String[]{name,""+price});
+        db.delete(TABLE_NAME,NAME+" = ?"+ " AND "+PRICE+" = ?"+ " AND "+NOTIFICATION_PRICE+" = ?"  ,new String[]{name,""+price,noti_price});
     }
 
 }

@@ -28,13 +28,15 @@ public class NotificationActivity extends AppCompatActivity {
 
     public void UpdateRecycle() {
         ArrayList<String> name = new ArrayList<>(), price = new ArrayList<>(), noti_price = new ArrayList<>();
-        Cursor cr = new NotiDb(this).AllTable();
+        NotiDb notiDb = new NotiDb(this);
+        Cursor cr = notiDb.AllTable();
         while (cr.moveToNext()) {
             name.add(cr.getString(1));
             price.add(cr.getString(2));
             noti_price.add(cr.getString(3));
         }
         cr.close();
+        notiDb.close();
         // NotiDb keeps the coin symbol in its name column, so the names are the symbols too.
         recyclerView.setAdapter(new NotificationAdapter(this, name, price, noti_price, name, this));
     }

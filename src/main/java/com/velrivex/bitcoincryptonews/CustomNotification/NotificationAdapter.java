@@ -57,8 +57,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         view1 = LayoutInflater.from(context).inflate(R.layout.noti_row,parent,false);
         viewHolder1 = new ViewHolder(view1);
         preference_manager=new Preference_Manager(context);
-        notiDb=new NotiDb(context);
-        db=notiDb.getWritableDatabase();
+        if (notiDb == null) {
+            notiDb=new NotiDb(context);
+            db=notiDb.getWritableDatabase();
+        }
         return viewHolder1;
     }
     @SuppressLint("ClickableViewAccessibility")
@@ -88,7 +90,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 DeleteNotification(symbol.get(pos),noti_price.get(pos));
-                notiDb.DeleteData(name.get(pos),price.get(pos));
+                notiDb.DeleteData(name.get(pos),price.get(pos),noti_price.get(pos));
                 dialogInterface.dismiss();
             }
         });
@@ -131,7 +133,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue=Volley.newRequestQueue(context);
+        final RequestQueue requestQueue=Volley.newRequestQueue(context);
+        // The queue serves this one request, so its threads stop once it has finished.
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
 
