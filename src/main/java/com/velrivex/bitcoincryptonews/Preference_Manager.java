@@ -14,16 +14,16 @@ public class Preference_Manager implements Constants{
     //    Currency Manager
     public void SetDefaultCurrency(String currency)
     {
-        SharedPreferences sharedpreferences = mcontext.getSharedPreferences("Shared_pref", Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = mcontext.getSharedPreferences(Shared_pref, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString("default_currency",currency );
+        editor.putString(Def_Currency,currency );
         editor.apply();
     }
     public String getDefaultCurrency()
     {
-        SharedPreferences sharedpreferences = mcontext.getSharedPreferences("Shared_pref", Context.MODE_PRIVATE);
-        String restoredText = sharedpreferences.getString("default_currency", null);
+        SharedPreferences sharedpreferences = mcontext.getSharedPreferences(Shared_pref, Context.MODE_PRIVATE);
+        String restoredText = sharedpreferences.getString(Def_Currency, null);
         if(restoredText==null)
         {
             restoredText="USD";
@@ -32,19 +32,19 @@ public class Preference_Manager implements Constants{
     }
     public void SetDefaultGraphDuration(String duration)
     {
-        SharedPreferences sharedpreferences = mcontext.getSharedPreferences("Shared_pref", Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = mcontext.getSharedPreferences(Shared_pref, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString("default_graph",duration );
+        editor.putString(Def_Graph_Time,duration );
         editor.apply();
     }
     public String getDefaultGraphDuration()
     {
         int month = 0;
         String month_string;
-        SharedPreferences sharedpreferences = mcontext.getSharedPreferences("Shared_pref", Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = mcontext.getSharedPreferences(Shared_pref, Context.MODE_PRIVATE);
 
-        String restoredText = sharedpreferences.getString("default_graph", null);
+        String restoredText = sharedpreferences.getString(Def_Graph_Time, null);
         if(restoredText!=null)
         {
             switch (restoredText)
@@ -171,16 +171,16 @@ public class Preference_Manager implements Constants{
     //    User Manager
     public void SetUsername(String username)
     {
-        SharedPreferences sharedpreferences = mcontext.getSharedPreferences("Shared_pref", Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = mcontext.getSharedPreferences(Shared_pref, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString("username",username );
+        editor.putString(USERNAME,username );
         editor.apply();
     }
     public String GetUsername()
     {
-        SharedPreferences sharedpreferences = mcontext.getSharedPreferences("Shared_pref", Context.MODE_PRIVATE);
-        String restoredText = sharedpreferences.getString("username", null);
+        SharedPreferences sharedpreferences = mcontext.getSharedPreferences(Shared_pref, Context.MODE_PRIVATE);
+        String restoredText = sharedpreferences.getString(USERNAME, null);
         if(restoredText==null)
         {
             restoredText="NA";
@@ -189,16 +189,16 @@ public class Preference_Manager implements Constants{
     }
     public void setTOken(String token)
     {
-        SharedPreferences sharedpreferences = mcontext.getSharedPreferences("Shared_pref", Context.MODE_PRIVATE);
+        SharedPreferences sharedpreferences = mcontext.getSharedPreferences(Shared_pref, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString("token",token );
+        editor.putString(TOKEN,token );
         editor.apply();
     }
     public String getToken()
     {
-        SharedPreferences sharedpreferences = mcontext.getSharedPreferences("Shared_pref", Context.MODE_PRIVATE);
-        String restoredText = sharedpreferences.getString("token", null);
+        SharedPreferences sharedpreferences = mcontext.getSharedPreferences(Shared_pref, Context.MODE_PRIVATE);
+        String restoredText = sharedpreferences.getString(TOKEN, null);
         if(restoredText==null)
         {
             restoredText="NA";
