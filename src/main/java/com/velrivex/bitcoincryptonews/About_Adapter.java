@@ -169,10 +169,10 @@ public class About_Adapter extends RecyclerView.Adapter<About_Adapter.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-            image_about = (ImageView)v.findViewById(R.id.image_about);
-            name =  (TextView) v.findViewById(R.id.textView6);
+            image_about = v.findViewById(R.id.image_about);
+            name = v.findViewById(R.id.textView6);
 
-            row_layout = (RelativeLayout) v.findViewById(R.id.row_layout);
+            row_layout = v.findViewById(R.id.row_layout);
         }
     }
 }

@@ -219,12 +219,12 @@ public class CoinRecycleAdapter extends RecyclerView.Adapter<CoinRecycleAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            rank = (TextView) v.findViewById(R.id.textView);
-            name = (TextView) v.findViewById(R.id.textView3);
-            price = (TextView) v.findViewById(R.id.textView2);
-            percentage = (TextView) v.findViewById(R.id.textView4);
-            symbol = (TextView) v.findViewById(R.id.symbol);
-            row_layout = (RelativeLayout) v.findViewById(R.id.row_layout);
+            rank = v.findViewById(R.id.textView);
+            name = v.findViewById(R.id.textView3);
+            price = v.findViewById(R.id.textView2);
+            percentage = v.findViewById(R.id.textView4);
+            symbol = v.findViewById(R.id.symbol);
+            row_layout = v.findViewById(R.id.row_layout);
         }
     }
 }

@@ -159,16 +159,16 @@ public class FavCoinAdapter extends RecyclerView.Adapter<FavCoinAdapter.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            rank = (TextView) v.findViewById(R.id.textView);
-            name = (TextView) v.findViewById(R.id.textView3);
-            price = (TextView) v.findViewById(R.id.textView2);
-            percentage = (TextView) v.findViewById(R.id.textView4);
-            symbol = (TextView) v.findViewById(R.id.symbol);
-            per_1h = (TextView) v.findViewById(R.id.per_1h);
-            per_24h = (TextView) v.findViewById(R.id.per_24h);
-            per_7d = (TextView) v.findViewById(R.id.per_7d);
+            rank = v.findViewById(R.id.textView);
+            name = v.findViewById(R.id.textView3);
+            price = v.findViewById(R.id.textView2);
+            percentage = v.findViewById(R.id.textView4);
+            symbol = v.findViewById(R.id.symbol);
+            per_1h = v.findViewById(R.id.per_1h);
+            per_24h = v.findViewById(R.id.per_24h);
+            per_7d = v.findViewById(R.id.per_7d);
 
-            row_layout = (RelativeLayout) v.findViewById(R.id.row_layout);
+            row_layout = v.findViewById(R.id.row_layout);
         }
     }
 }

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity implements CoinRecycleAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         preference_manager = new Preference_Manager(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         LoadCoins(this, new Response.Listener<ArrayList<Coin>>() {

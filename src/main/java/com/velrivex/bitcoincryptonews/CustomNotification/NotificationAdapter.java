@@ -155,10 +155,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public ViewHolder(View v) {
             super(v);
-            name=(TextView)v.findViewById(R.id.textView7);
-            price=(TextView)v.findViewById(R.id.textView8);
-            noti_price=(TextView)v.findViewById(R.id.textView9);
-            row_layout=(LinearLayout) v.findViewById(R.id.noti_row);
+            name=v.findViewById(R.id.textView7);
+            price=v.findViewById(R.id.textView8);
+            noti_price=v.findViewById(R.id.textView9);
+            row_layout=v.findViewById(R.id.noti_row);
         }
 
     }
