@@ -31,7 +31,7 @@ public class CoinRecycleAdapter extends RecyclerView.Adapter<CoinRecycleAdapter.
     Preference_Manager preference_manager;
     FavDb favDb ;
     SQLiteDatabase db;
-    ArrayList<String> coin_symbol;
+    ArrayList<String> fav_names;
     private Timer timer = null;
     private int DELAY = 400;
     // The time interval to consider a double-click
@@ -62,8 +62,8 @@ public class CoinRecycleAdapter extends RecyclerView.Adapter<CoinRecycleAdapter.
             favDb= new FavDb(context);
             db = favDb.getWritableDatabase();
         }
-        coin_symbol= new ArrayList<>();
-        coin_symbol.addAll(favDb.AllTable());
+        fav_names= new ArrayList<>();
+        fav_names.addAll(favDb.AllTable());
 
         return viewHolder;
     }
@@ -142,8 +142,8 @@ public class CoinRecycleAdapter extends RecyclerView.Adapter<CoinRecycleAdapter.
         }
        // The in-memory name list guards against repeat inserts, since FavDb itself accepts
        // duplicate rows.
-       if(!coin_symbol.contains(mFilteredList.get(pos).getName())) {
-           coin_symbol.add(mFilteredList.get(pos).getName());
+       if(!fav_names.contains(mFilteredList.get(pos).getName())) {
+           fav_names.add(mFilteredList.get(pos).getName());
            favDb.insertData(mFilteredList.get(pos).getName(), mFilteredList.get(pos).getSymbol());
 
            Toast.makeText(context,mFilteredList.get(pos).getName()+ " added to favourite",Toast.LENGTH_SHORT).show();

@@ -31,9 +31,9 @@ public class FavCoinAdapter extends RecyclerView.Adapter<FavCoinAdapter.ViewHold
 
     Fav_Coin_Activity mact;
 
-    public FavCoinAdapter(Context context , ArrayList<Coin> coin_list , Fav_Coin_Activity mainActivity ) {
+    public FavCoinAdapter(Context context , ArrayList<Coin> coin_list , Fav_Coin_Activity favCoinActivity ) {
 
-        this.mact = mainActivity;
+        this.mact = favCoinActivity;
         this.mcoin_list = coin_list;
 
         this.context = context;

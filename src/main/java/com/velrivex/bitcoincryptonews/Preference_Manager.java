@@ -40,8 +40,8 @@ public class Preference_Manager implements Constants{
     }
     public String getDefaultGraphDuration()
     {
-        int month = 0;
-        String month_string;
+        int duration_index = 0;
+        String duration_string;
         SharedPreferences sharedpreferences = mcontext.getSharedPreferences(Shared_pref, Context.MODE_PRIVATE);
 
         String restoredText = sharedpreferences.getString(Def_Graph_Time, null);
@@ -49,44 +49,44 @@ public class Preference_Manager implements Constants{
         {
             switch (restoredText)
             {
-                case "1 Hour":month = 0;
+                case "1 Hour":duration_index = 0;
                     break;
-                case "12 Hours": month = 1;
+                case "12 Hours": duration_index = 1;
                     break;
-                case "1 Day": month = 2;
+                case "1 Day": duration_index = 2;
                     break;
-                case "7 Days": month = 3;
+                case "7 Days": duration_index = 3;
                     break;
-                case "1 Month": month = 4;
+                case "1 Month": duration_index = 4;
                     break;
-                case "3 Months": month = 5;
+                case "3 Months": duration_index = 5;
                     break;
-                case "1 Year": month = 6;
+                case "1 Year": duration_index = 6;
                     break;
-                default: month = -1;
+                default: duration_index = -1;
                     break;
             }
 
-            switch (month) {
-                case 0:  month_string = "1hour";
+            switch (duration_index) {
+                case 0:  duration_string = "1hour";
                     break;
-                case 1:  month_string="12hour";
+                case 1:  duration_string="12hour";
                     break;
-                case 2:  month_string = "1day";
+                case 2:  duration_string = "1day";
                     break;
-                case 3:  month_string = "7day";
+                case 3:  duration_string = "7day";
                     break;
-                case 4:  month_string = "1month";
+                case 4:  duration_string = "1month";
                     break;
-                case 5:  month_string = "3months";
+                case 5:  duration_string = "3months";
                     break;
-                case 6:  month_string = "1year";
+                case 6:  duration_string = "1year";
                     break;
                 // unknown labels are returned as stored
-                default: month_string = restoredText;
+                default: duration_string = restoredText;
                     break;
             }
-            return month_string;
+            return duration_string;
 
         }
         else
@@ -187,7 +187,7 @@ public class Preference_Manager implements Constants{
         }
         return  restoredText;
     }
-    public void setTOken(String token)
+    public void setToken(String token)
     {
         SharedPreferences sharedpreferences = mcontext.getSharedPreferences(Shared_pref, Context.MODE_PRIVATE);
 

@@ -37,8 +37,8 @@ public class NotiDb extends SQLiteOpenHelper{
         Toast.makeText(mcontext,"ON UPGRADE "+oldVersion+" "+newVersion,Toast.LENGTH_LONG).show();
         onCreate(db);
     }
-    public void insertData(String a, String b, String c){
-        db.execSQL("insert into noti_table (name,price,notification_price)values( ?, ?,?) ;", new Object[]{a, b, c});
+    public void insertData(String name, String price, String notification_price){
+        db.execSQL("insert into noti_table (name,price,notification_price)values( ?, ?,?) ;", new Object[]{name, price, notification_price});
     }
     public Cursor AllTable() {
         String[] ss = {NAME, PRICE,NOTIFICATION_PRICE};

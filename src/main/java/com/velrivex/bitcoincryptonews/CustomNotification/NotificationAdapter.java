@@ -43,13 +43,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     View view1;
     ViewHolder viewHolder1;
 
-    public NotificationAdapter(Context mcontext, ArrayList<String> mname, ArrayList<String> mprice, ArrayList<String> mnoti_price, ArrayList<String> msymbol, NotificationActivity mact) {
+    public NotificationAdapter(Context mcontext, ArrayList<String> mname, ArrayList<String> mprice, ArrayList<String> mnoti_price, ArrayList<String> msymbol, NotificationActivity mactivity) {
         this.name = mname;
         this.price = mprice;
         this.noti_price = mnoti_price;
         this.context = mcontext;
         this.symbol=msymbol;
-        this.activity = mact;
+        this.activity = mactivity;
     }
 
     @Override
