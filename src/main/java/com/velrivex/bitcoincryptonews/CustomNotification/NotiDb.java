@@ -6,8 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 public class NotiDb extends SQLiteOpenHelper{
 
     private static final String DATABASE_NAME="noti_db";
@@ -41,10 +39,7 @@ public class NotiDb extends SQLiteOpenHelper{
         db.execSQL("insert into noti_table (name,price,notification_price)values( ?, ?,?) ;", new Object[]{name, price, notification_price});
     }
     public Cursor AllTable() {
-        String[] ss = {NAME, PRICE,NOTIFICATION_PRICE};
-        new ArrayList<>();
-        Cursor cr = db.rawQuery("select * from noti_table", null);
-        return cr;
+        return db.rawQuery("select * from noti_table", null);
     }
     public void DeleteData(String name,String price,String noti_price)
     {
